@@ -9,6 +9,7 @@ import com.bramerel.frame.R;
 import com.bramerel.frame.utills.AdPreference;
 import com.bramerel.frame.utills.Decompress;
 import com.bramerel.frame.utills.DownloadFileFromURL;
+import com.bramerel.frame.utills.IntersrtitialAdUtill;
 import com.bramerel.frame.utills.VersionManager;
 
 /**
@@ -21,6 +22,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        IntersrtitialAdUtill.init(this);
 
 
         try {
