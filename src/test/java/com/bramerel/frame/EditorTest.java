@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.bramerel.frame.activities.ShareActivity;
 import com.bramerel.frame.utills.Decompress;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,8 +87,16 @@ public class EditorTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** FileProvider keeps each authority's folders across tests, while Robolectric gives each test new ones. */
+    static void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
-    public void saveWritesAJpegAndOpensShare() {
+    public void saveWritesAJpegAndOpensShare() throws Exception {
+        forgetFileProviderFolders();
         HomeActivity activity = editor();
         activity.findViewById(R.id.btn_save).performClick();
         File[] saved = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
