@@ -32,11 +32,7 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                float density = getResources().getDisplayMetrics().density;
-                if (adSize.width > 0) {
-                    setWidth((int) (adSize.width * density));
-                }
-                setHeight((int) (adSize.height * density));
+                setHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
                 setBackgroundColor(Color.LTGRAY);
                 setTextColor(Color.BLACK);
                 setGravity(Gravity.CENTER);
