@@ -1,5 +1,6 @@
 // Stand-in for Google's ads SDK (not served): a load fills the view with a grey block of the ad's
-// size showing "Ad", then reports onAdLoaded on the main thread.
+// size showing "Ad", then reports onAdLoaded on the main thread. Nothing refreshes, so pause and
+// resume have no work; destroy drops the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -40,5 +41,15 @@ public class AdView extends TextView {
                 adListener.onAdLoaded();
             }
         });
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        adListener = new AdListener();
     }
 }

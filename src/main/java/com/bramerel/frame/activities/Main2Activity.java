@@ -26,6 +26,7 @@ import com.bramerel.frame.utills.PermissionCheckClass;
 public class Main2Activity extends AppCompatActivity implements View.OnClickListener {
     private AdHelper adHelper;
     private ViewGroup transitionsContainer;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
     private AdView largeAdView() {
 
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.LARGE_BANNER);
         mAdView.setAdUnitId(getString(R.string.admob_large_banner_id));
 
@@ -109,7 +110,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private AdView smartAdView() {
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(getString(R.string.admob_banner_id));
 
@@ -186,16 +187,24 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
 
-        // adHelper is resumed before super.onResume and paused before super.onPause.
+        // adHelper and the banner are resumed before super.onResume and paused before super.onPause.
         adHelper.onResume();
+        if (mAdView != null) mAdView.resume();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         adHelper.onPause();
+        if (mAdView != null) mAdView.pause();
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAdView != null) mAdView.destroy();
+        super.onDestroy();
     }
 
     private void startNewActivity(Class<?> cls) {

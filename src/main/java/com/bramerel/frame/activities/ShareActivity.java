@@ -47,6 +47,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public static final String STATICURI = "static";
     private RecyclerView customAdView;
     private List<AdHelper.AppData> data;
+    private AdView mAdView;
     Uri uri = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     private AdView largeAdView() {
 
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.LARGE_BANNER);
         mAdView.setAdUnitId(getString(R.string.admob_large_banner_id));
 
@@ -131,7 +132,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private AdView smartAdView() {
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(getString(R.string.admob_banner_id));
 
@@ -220,6 +221,24 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mAdView != null) mAdView.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mAdView != null) mAdView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAdView != null) mAdView.destroy();
+        super.onDestroy();
     }
 
     private ShareActivity getActivity() {
