@@ -35,7 +35,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btn_start).setOnClickListener(this);
         findViewById(R.id.my_creation).setOnClickListener(this);
         findViewById(R.id.rate).setOnClickListener(this);
-        this.transitionsContainer = (ViewGroup) findViewById(R.id.transitions_container);
+        this.transitionsContainer = findViewById(R.id.transitions_container);
         this.adHelper = new AdHelper(this.getActivity(), this.transitionsContainer);
         adInit();
     }
@@ -44,7 +44,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     private void adInit() {
 
 
-        final RelativeLayout activityMain2Parent = (RelativeLayout) findViewById(R.id.activity_main2_parent);
+        final RelativeLayout activityMain2Parent = findViewById(R.id.activity_main2_parent);
 
         // Both banner sizes share these params: full width, centred, pinned to the parent's bottom
         // edge.

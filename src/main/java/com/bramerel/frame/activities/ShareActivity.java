@@ -88,7 +88,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void adInit() {
-        final LinearLayout activityShare = (LinearLayout) findViewById(R.id.activity_shares);
+        final LinearLayout activityShare = findViewById(R.id.activity_shares);
         // Posted so getWidth() returns the laid-out width. Unlike the home screen, the banner is
         // added before it loads, so its space is reserved even if no ad arrives.
         activityShare.post(new Runnable() {
@@ -142,7 +142,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initCustomAdInit() throws JSONException {
-        customAdView = (RecyclerView) findViewById(R.id.custom_ad_view);
+        customAdView = findViewById(R.id.custom_ad_view);
 
         // Three columns, vertical scrolling, not reversed.
         GridLayoutManager glm = new GridLayoutManager(this.getActivity(), 3, GridLayoutManager.VERTICAL, false);
