@@ -154,8 +154,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject o = jsonArray.getJSONObject(i);
-                AdHelper.AppData data1 = new AdHelper.AppData(o.getString("pg"), o.getString("img"), o.getBoolean("isSpecial"));
-                data.add(data1);
+                data.add(new AdHelper.AppData(o.getString("pg"), o.getString("img"), o.getBoolean("isSpecial")));
             } catch (Exception ignored) {
             }
         }

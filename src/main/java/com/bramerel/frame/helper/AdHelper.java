@@ -66,7 +66,7 @@ public class AdHelper implements View.OnClickListener {
                 if (!AppSettingsPref.getInstances(activity).getHINT()) {
                     // The tooltip shows 300 ms after the request. It closes on a touch inside or
                     // outside it, or after 3000 ms.
-                    Tooltip.TooltipView onScreen = Tooltip.make(activity, new Tooltip.Builder(101)
+                    Tooltip.make(activity, new Tooltip.Builder(101)
                             .anchor(imgLamp, Tooltip.Gravity.BOTTOM)
                             .closePolicy(new Tooltip.ClosePolicy()
                                             .insidePolicy(true, false)
@@ -79,15 +79,13 @@ public class AdHelper implements View.OnClickListener {
                             .withArrow(true)
                             .withOverlay(true)
                             .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
-                            .build());
-                    onScreen.show();
+                            .build()).show();
                 }
                 // Two horizontal rows, so a span of 2 fills a whole column.
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 2, RecyclerView.HORIZONTAL, false);
 
                 data = new ArrayList<>();
-                JSONObject jsonObjectData = new JSONObject(AdPreference.getInstances(getActivity()).getAppData());
-                JSONArray ads = jsonObjectData.getJSONArray("ads");
+                JSONArray ads = new JSONObject(AdPreference.getInstances(getActivity()).getAppData()).getJSONArray("ads");
                 JSONObject jsonObject;
                 // An entry missing "pg", "img" or "isSpecial" is skipped on its own; the other
                 // entries are still shown.

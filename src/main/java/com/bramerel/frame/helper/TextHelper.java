@@ -69,8 +69,7 @@ public class TextHelper {
                     // bitmap.
                     editText.clearFocus();
                     editText.setCursorVisible(false);
-                    Bitmap map = Bitmap.createBitmap(editText.getDrawingCache());
-                    homeActivity.addView(-1, map);
+                    homeActivity.addView(-1, Bitmap.createBitmap(editText.getDrawingCache()));
                 } else {
                     homeActivity.onBackPressed();
                 }
