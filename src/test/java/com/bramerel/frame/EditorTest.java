@@ -104,7 +104,7 @@ public class EditorTest {
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(saved[0].getPath(), share.getStringExtra(ShareActivity.STATICSTRING));
-        assertEquals("content://com.bramerel.frame.fileprovider/creations/" + saved[0].getName(), share.getStringExtra(ShareActivity.STATICURI));
+        assertEquals(saved[0].getPath(), share.getStringExtra(ShareActivity.EXTRA_IMAGE_PATH));
+        assertEquals("content://com.bramerel.frame.fileprovider/creations/" + saved[0].getName(), share.getStringExtra(ShareActivity.EXTRA_IMAGE_URI));
     }
 }

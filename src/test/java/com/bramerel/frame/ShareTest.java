@@ -32,7 +32,7 @@ public class ShareTest {
 
     private static ShareActivity share() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
-                .putExtra(ShareActivity.STATICSTRING, "/a.jpg").putExtra(ShareActivity.STATICURI, URI);
+                .putExtra(ShareActivity.EXTRA_IMAGE_PATH, "/a.jpg").putExtra(ShareActivity.EXTRA_IMAGE_URI, URI);
         return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
     }
 
@@ -90,7 +90,7 @@ public class ShareTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(album).getNextStartedActivity();
-        assertEquals(newer.getPath(), intent.getStringExtra(ShareActivity.STATICSTRING));
-        assertEquals(URI.replace("a.jpg", "b.jpg"), intent.getStringExtra(ShareActivity.STATICURI));
+        assertEquals(newer.getPath(), intent.getStringExtra(ShareActivity.EXTRA_IMAGE_PATH));
+        assertEquals(URI.replace("a.jpg", "b.jpg"), intent.getStringExtra(ShareActivity.EXTRA_IMAGE_URI));
     }
 }

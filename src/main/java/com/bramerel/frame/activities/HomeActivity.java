@@ -86,7 +86,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     static void openShare(Activity activity, File file) {
         activity.startActivity(new Intent(activity, ShareActivity.class)
-                .putExtra(ShareActivity.STATICSTRING, file.getPath())
-                .putExtra(ShareActivity.STATICURI, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file).toString()));
+                .putExtra(ShareActivity.EXTRA_IMAGE_PATH, file.getPath())
+                .putExtra(ShareActivity.EXTRA_IMAGE_URI, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file).toString()));
     }
 }

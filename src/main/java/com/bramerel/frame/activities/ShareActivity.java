@@ -40,11 +40,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Intent extra key holding the image's file path, used for the preview.
      */
-    public static final String STATICSTRING = "string";
+    public static final String EXTRA_IMAGE_PATH = "string";
     /**
      * Intent extra key holding the image's URI string, used as EXTRA_STREAM for every share.
      */
-    public static final String STATICURI = "static";
+    public static final String EXTRA_IMAGE_URI = "static";
     private RecyclerView customAdView;
     private List<AdHelper.AppData> data;
     private AdView mAdView;
@@ -54,8 +54,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        // The STATICURI extra must be present, because Uri.parse does not accept null.
-        this.uri = Uri.parse(getIntent().getStringExtra(STATICURI));
+        // The EXTRA_IMAGE_URI extra must be present, because Uri.parse does not accept null.
+        this.uri = Uri.parse(getIntent().getStringExtra(EXTRA_IMAGE_URI));
         findViewById(R.id.btn_whatsapp).setOnClickListener(this);
         findViewById(R.id.btn_fb).setOnClickListener(this);
         findViewById(R.id.btn_insta).setOnClickListener(this);
@@ -64,7 +64,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
         Picasso.with(this)
-                .load("file:///" + getIntent().getStringExtra(STATICSTRING))
+                .load("file:///" + getIntent().getStringExtra(EXTRA_IMAGE_PATH))
                 .fit()
                 .centerCrop()
                 .into((ImageView) findViewById(R.id.shared_img));
